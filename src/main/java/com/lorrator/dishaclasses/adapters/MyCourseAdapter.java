@@ -16,7 +16,7 @@ import com.lorrator.dishaclasses.R;
 import com.lorrator.dishaclasses.activities.Course_Assignment;
 import com.lorrator.dishaclasses.activities.Course_Live_Videos;
 import com.lorrator.dishaclasses.activities.Course_Videos;
-import com.lorrator.dishaclasses.dialogsheet.DialogSheet;
+import com.lorrator.dishaclasses.dialogsheet.FreeDialogSheet;
 import com.lorrator.dishaclasses.models.MyCourseModel.MyCourseDataModel;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
                 public void onClick(View v) {
                     // A fresh sheet is built for each tap. The cardView fields belong to the
                     // adapter and are reassigned every time.
-                    DialogSheet dialogSheet = new DialogSheet(context)
+                    FreeDialogSheet dialogSheet = new FreeDialogSheet(context)
                             .setColoredNavigationBar(true);
                     dialogSheet.setView(R.layout.mycourse_overview);
 

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class APIClient {
 
     private static APIRequests apiRequests;
-    private static final String BASE_URL = "https://app.backend.example/app/courses/";
+    private static final String BASE_URL = System.getProperty("dishaclasses.apiBaseUrl", "https://app.backend.example/app/courses/");
 
     /**
      *

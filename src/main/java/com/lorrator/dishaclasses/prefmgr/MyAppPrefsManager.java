@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class MyAppPrefsManager {
 
 
-    public static String BASE_URL = "https://app.example/app/demo/";
+    public static String BASE_URL = System.getProperty("dishaclasses.imageBaseUrl", "https://app.example/app/demo/");
 
     private int PRIVATE_MODE = 0;
     private static final String PREF_NAME = "app_pref";

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' SignInButton, which can't be had here: an empty FrameLayout,
+// as the app only uses it as a field type.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SignInButton extends FrameLayout {
+
+    public SignInButton(Context context) {
+        super(context);
+    }
+
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
