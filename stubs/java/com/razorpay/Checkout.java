@@ -21,19 +21,16 @@ public class Checkout {
      */
     public static String paidPaymentIdForTests = null;
 
-    private String keyId;
-    private int image;
-
     public static void preload(Context context) {
         // Nothing to preload.
     }
 
     public void setKeyID(String keyId) {
-        this.keyId = keyId;
+        // No payment service to authenticate with.
     }
 
     public void setImage(int image) {
-        this.image = image;
+        // No checkout screen to show it on.
     }
 
     public void open(final Activity activity, JSONObject options) {
