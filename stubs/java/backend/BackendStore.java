@@ -139,6 +139,10 @@ public class BackendStore {
         purchases.add(u.user_id + ":" + c.cat_id);
     }
 
+    synchronized void setMinimumVersion(int versionCode) {
+        seed.min_version_code = versionCode;
+    }
+
     synchronized byte[] profileImage(int userId) {
         return profileImages.get(userId);
     }
