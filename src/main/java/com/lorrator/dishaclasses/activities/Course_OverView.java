@@ -267,7 +267,6 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                card_anim.cancelAnimation();
                 card_show.setVisibility(View.INVISIBLE);
                 frameshow.setVisibility(View.VISIBLE);
                 c_name.setText(c_name_data);
