@@ -47,8 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 /** Jobs 6-9 and 14-16: dashboard, course list, overview and purchase, my courses, news, contact us, transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +172,26 @@ public class DashboardAndPurchaseTest extends AppTestSupport {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_home) instanceof Fragment_MyCourse);
+    }
+
+    @Test
+    public void unansweredPurchaseCheckOffersRetryWhichChecksAgain() {
+        signedIn();
+        Intent intent = new Intent(context(), Course_OverView.class)
+                .putExtra("course_id", 1).putExtra("course_name", PAID_COURSE).putExtra("course_price", "4999");
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        Course_OverView overview;
+        try {
+            overview = Robolectric.buildActivity(Course_OverView.class, intent).setup().get();
+            waitFor(() -> overview.findViewById(R.id.retry_btn).getVisibility() == View.VISIBLE);
+        } finally {
+            server = BackendServer.start(port);
+        }
+        assertEquals(View.GONE, overview.findViewById(R.id.course_button).getVisibility());
+        overview.findViewById(R.id.retry_btn).performClick();
+        waitFor(() -> overview.findViewById(R.id.course_button).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, overview.findViewById(R.id.retry_btn).getVisibility());
     }
 
     @Test
