@@ -52,8 +52,11 @@ public class StartAndSignInTest extends AppTestSupport {
     // ---- one test a job ----
 
     @Test
-    public void splashOpensAppCodeScreenAfterThreeSecondsOnFreshInstall() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void launcherSplashOpensAppCodeScreenAfterThreeSecondsOnFreshInstall() {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertTrue(splash.findViewById(R.id.splashlogo).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import androidx.core.content.ContextCompat;
-
 /**
  * Small helpers for FreeDialogSheet: dp conversion, theme colour lookup and a readable text colour.
  */
@@ -24,17 +22,7 @@ class Utils {
         if (!context.getTheme().resolveAttribute(attr, typedValue, true)) {
             return -1;
         }
-        if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-            return typedValue.data;
-        }
-        if (typedValue.resourceId != 0) {
-            try {
-                return ContextCompat.getColor(context, typedValue.resourceId);
-            } catch (Resources.NotFoundException e) {
-                return -1;
-            }
-        }
-        return -1;
+        return typedValue.data;
     }
 
     /**

@@ -12,7 +12,7 @@ public class ValidateInputs {
     private static final Pattern NUMBER_PATTERN = Pattern.compile("^[0-9]{10}$");
 
     public static boolean isValidEmail(String email) {
-        return email != null && !email.isEmpty() && EMAIL_PATTERN.matcher(email).matches();
+        return email != null && EMAIL_PATTERN.matcher(email).matches();
     }
 
     /**
