@@ -311,6 +311,7 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<RegistrationRequest> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Snackbar.make(parentView,"Server Facing Issue. Please Try Again Later",Snackbar.LENGTH_LONG).show();
             }
         });
     }

@@ -46,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
 
     MyAppPrefsManager myAppPrefsManager;
 
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The first check starts 3000 ms after creation, while the logo and Lottie animations
         // play.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Each check uses a new task, because an AsyncTask instance can be executed only
@@ -83,6 +84,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A check still waiting on the handler must not run for a splash that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -124,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
 
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         myTask = new MyTask();
@@ -214,27 +222,32 @@ public class SplashActivity extends AppCompatActivity {
                                                                         finish();
                                                                     }
                                                                 }
+                                                                // Any other answer goes on to sign-in with the stored details.
+                                                                if (!isFinishing()){
+                                                                    startActivity(new Intent(getBaseContext(), SignInActivity.class));
+                                                                    finish();
+                                                                }
                                                             }
 
                                                             // On network failure the cached user data is kept
-                                                            // unchanged.
+                                                            // unchanged and sign-in opens with it.
                                                             @Override
                                                             public void onFailure(Call<AppUserDetailsModel> call, Throwable t) {
-
+                                                                startActivity(new Intent(getBaseContext(), SignInActivity.class));
+                                                                finish();
                                                             }
                                                         });
                                             }
 
                                         }
 
-                                        // Runs right after the details call is queued, without
-                                        // waiting for it. That callback may still start another
-                                        // activity after this one has navigated and finished.
+                                        // When the details call was queued, its reply routes the
+                                        // user instead.
                                         if (!myAppPrefsManager.isUserLoggedIn()){
                                             startActivity(new Intent(getBaseContext(), AuthConfirm.class));
                                             finish();
                                         }
-                                        else{
+                                        else if (!myAppPrefsManager.isAppCodeInserted() || myAppPrefsManager.getAppCode() == null){
                                             // Logged-in users are also sent to SignInActivity
                                             // here, not to the dashboard.
                                             startActivity(new Intent(getBaseContext(), SignInActivity.class));

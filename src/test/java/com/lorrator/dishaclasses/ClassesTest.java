@@ -39,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 
 /** Jobs 10-13: recorded classes and the players, live classes, study material, free courses. */
@@ -193,6 +195,7 @@ public class ClassesTest extends AppTestSupport {
         assertEquals("Number System Worksheet", shadowOf(request).getTitle());
         assertEquals(demoRoot() + "material/number-system.pdf", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/Number System Worksheet.pdf"));
+        assertReusedRowHidesDownload(material.findViewById(R.id.assignment_recycler));
     }
 
     @Test
@@ -220,7 +223,31 @@ public class ClassesTest extends AppTestSupport {
         assertEquals(demoRoot() + "live/free-quiz.m3u8", overview.getStringExtra("class_url"));
 
         Course_Free_Assignment material = open(Course_Free_Assignment.class, FREE_COURSE);
-        assertEquals("Exam Calendar", text(row(list(material, R.id.assignment_recycler, 1), 0), R.id.assignment_name));
+        RecyclerView materialList = list(material, R.id.assignment_recycler, 2);
+        assertEquals("Exam Calendar", text(row(materialList, 0), R.id.assignment_name));
+        assertReusedRowHidesDownload(materialList);
+    }
+
+    @Test
+    public void listsShownAgainTakeTheServersEmptyAnswer() {
+        boughtCourse();
+        ActivityController<Course_Videos> videos = controller(Course_Videos.class, PAID_COURSE);
+        ActivityController<Course_Live_Videos> live = controller(Course_Live_Videos.class, PAID_COURSE);
+        ActivityController<Course_Free_Live_Videos> freeLive = controller(Course_Free_Live_Videos.class, FREE_COURSE);
+        list(videos.get(), R.id.course_videos_recycler, 2);
+        list(live.get(), R.id.course_live_recycler, 2);
+        list(freeLive.get(), R.id.course_live_recycler, 2);
+
+        // The institute's code is no longer known, so every list now answers "0".
+        appCodeEntered().setAppCode("GONE01");
+        for (ActivityController<?> screen : Arrays.asList(videos, live, freeLive)) {
+            screen.pause().stop().restart().resume();
+        }
+        waitFor(() -> visible(videos.get(), R.id.no_video_found) && visible(live.get(), R.id.no_live_class)
+                && visible(freeLive.get(), R.id.no_live_class));
+        assertNull(((RecyclerView) videos.get().findViewById(R.id.course_videos_recycler)).getAdapter());
+        assertNull(((RecyclerView) live.get().findViewById(R.id.course_live_recycler)).getAdapter());
+        assertNull(((RecyclerView) freeLive.get().findViewById(R.id.course_live_recycler)).getAdapter());
     }
 
     @Test
@@ -245,7 +272,19 @@ public class ClassesTest extends AppTestSupport {
     }
 
     private static <T extends Activity> T open(Class<T> screen, String course) {
-        return Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra("course_name", course)).setup().get();
+        return controller(screen, course).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> controller(Class<T> screen, String course) {
+        return Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra("course_name", course)).setup();
+    }
+
+    /** Binds the first row's holder, which offers a download, to the second item, which has none, as scrolling would. */
+    private static void assertReusedRowHidesDownload(RecyclerView list) {
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.downloadbtn).getVisibility());
+        list.getAdapter().bindViewHolder(first, 1);
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.downloadbtn).getVisibility());
     }
 
     /** Starts the screen that from opened last, as the system would. */

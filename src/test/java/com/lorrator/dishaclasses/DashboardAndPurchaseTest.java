@@ -1,6 +1,7 @@
 package com.lorrator.dishaclasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -44,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -192,6 +195,22 @@ public class DashboardAndPurchaseTest extends AppTestSupport {
         overview.findViewById(R.id.retry_btn).performClick();
         waitFor(() -> overview.findViewById(R.id.course_button).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, overview.findViewById(R.id.retry_btn).getVisibility());
+    }
+
+    @Test
+    public void bannerTimerEndsWithTheOverview() throws Exception {
+        appCodeEntered();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Course_OverView> overview = Robolectric.buildActivity(Course_OverView.class,
+                new Intent(context(), Course_OverView.class).putExtra("course_id", 1).putExtra("course_name", PAID_COURSE)).setup();
+        ViewPager banners = overview.get().findViewById(R.id.slider_pager);
+        waitFor(() -> banners.getAdapter() != null);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+
+        overview.pause().stop().destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

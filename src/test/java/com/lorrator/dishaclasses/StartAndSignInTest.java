@@ -175,7 +175,9 @@ public class StartAndSignInTest extends AppTestSupport {
         waitFor(() -> !prefs.isUserLoggedIn());
         assertTrue(userInfo().getAll().isEmpty());
         assertTrue(prefs.isAppCodeInserted());
-        assertScreen(SignInActivity.class, last(splash));
+        // The splash waits for the details before it routes, and routes once.
+        assertScreen(SignInActivity.class, next(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         signedIn();
         userInfo().edit().putInt("userId", 99).commit();
@@ -184,7 +186,8 @@ public class StartAndSignInTest extends AppTestSupport {
         assertFalse(prefs.isUserLoggedIn());
         assertTrue(userInfo().getAll().isEmpty());
         assertEquals("This account no longer exists", ShadowToast.getTextOfLatestToast());
-        assertScreen(AuthConfirm.class, last(splash));
+        assertScreen(AuthConfirm.class, next(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -305,15 +308,6 @@ public class StartAndSignInTest extends AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** The activity started most recently (the splash may start one, then another when the details arrive). */
-    private static Intent last(Activity activity) {
-        Intent last = shadowOf(activity).getNextStartedActivity();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // drops the earlier ones
-        }
-        return last;
     }
 
     private static void assertScreen(Class<?> screen, Intent intent) {

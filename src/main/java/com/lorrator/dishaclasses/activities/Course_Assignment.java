@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -90,6 +91,7 @@ public class Course_Assignment extends AppCompatActivity {
             @Override
             public void onFailure(Call<CourseAssignmentModel> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Assignment.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -91,6 +92,7 @@ public class Course_Free_Assignment extends AppCompatActivity {
             @Override
             public void onFailure(Call<CourseAssignmentModel> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Free_Assignment.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
             }
         });
     }

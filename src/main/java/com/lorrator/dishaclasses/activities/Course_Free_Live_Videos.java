@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -92,6 +93,7 @@ public class Course_Free_Live_Videos extends AppCompatActivity {
             @Override
             public void onFailure(Call<CourseLiveModel> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Free_Live_Videos.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -105,12 +107,19 @@ public class Course_Free_Live_Videos extends AppCompatActivity {
                 dialogLoader.hideProgressDialog();
 
                 if (response.isSuccessful()){
-                    courseLiveDataModels = response.body().getCourseLiveDataModels();
+                    // As in onCreate, "1" fills the list and "0" shows the no-class message in place of it.
+                    if (response.body().getSuccess().equalsIgnoreCase("1")){
+                        no_live_class.setVisibility(View.GONE);
+                        courseLiveDataModels = response.body().getCourseLiveDataModels();
 
-                    courseFreeLiveAdapter = new CourseFreeLiveAdapter(Course_Free_Live_Videos.this, courseLiveDataModels);
-                    courseRecyclerVideo.setAdapter(courseFreeLiveAdapter);
-                    courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Free_Live_Videos.this));
-                    courseFreeLiveAdapter.notifyDataSetChanged();
+                        courseFreeLiveAdapter = new CourseFreeLiveAdapter(Course_Free_Live_Videos.this, courseLiveDataModels);
+                        courseRecyclerVideo.setAdapter(courseFreeLiveAdapter);
+                        courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Free_Live_Videos.this));
+                        courseFreeLiveAdapter.notifyDataSetChanged();
+                    } else if (response.body().getSuccess().equalsIgnoreCase("0")){
+                        courseRecyclerVideo.setAdapter(null);
+                        no_live_class.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 

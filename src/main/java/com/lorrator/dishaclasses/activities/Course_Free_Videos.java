@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -94,8 +95,8 @@ public class Course_Free_Videos extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CourseVideoModel> call, Throwable t) {
-                // On failure the loader is hidden and nothing else is shown.
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Free_Videos.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -95,6 +96,7 @@ public class Course_Live_Videos extends AppCompatActivity {
             @Override
             public void onFailure(Call<CourseLiveModel> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Live_Videos.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -113,15 +115,20 @@ public class Course_Live_Videos extends AppCompatActivity {
             public void onResponse(Call<CourseLiveModel> call, Response<CourseLiveModel> response) {
                 dialogLoader.hideProgressDialog();
                 if(response.isSuccessful()) {
-                    // Here any 2xx response replaces the list, without the success flag check done
-                    // in onCreate, and the no-class message keeps its current visibility.
-                    courseLiveDataModels = response.body().getCourseLiveDataModels();
-                    // A new adapter and layout manager replace the previous ones instead of
-                    // updating the old list in place.
-                    courseLiveAdapter = new CourseLiveAdapter(Course_Live_Videos.this, courseLiveDataModels);
-                    courseRecyclerVideo.setAdapter(courseLiveAdapter);
-                    courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Live_Videos.this));
-                    courseLiveAdapter.notifyDataSetChanged();
+                    // As in onCreate, "1" fills the list and "0" shows the no-class message in place of it.
+                    if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                        no_live_class.setVisibility(View.GONE);
+                        courseLiveDataModels = response.body().getCourseLiveDataModels();
+                        // A new adapter and layout manager replace the previous ones instead of
+                        // updating the old list in place.
+                        courseLiveAdapter = new CourseLiveAdapter(Course_Live_Videos.this, courseLiveDataModels);
+                        courseRecyclerVideo.setAdapter(courseLiveAdapter);
+                        courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Live_Videos.this));
+                        courseLiveAdapter.notifyDataSetChanged();
+                    } else if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                        courseRecyclerVideo.setAdapter(null);
+                        no_live_class.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 

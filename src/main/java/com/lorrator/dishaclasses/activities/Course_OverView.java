@@ -79,6 +79,7 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
     SharedPreferences sharedPreferences;
     Button close_dial;
     MyAppPrefsManager myAppPrefsManager;
+    Timer timer;
 
 
     private static final String TAG = Course_OverView.class.getSimpleName();
@@ -205,7 +206,7 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
                         SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(Course_OverView.this,bannersDataModels);
                         sliderpager.setAdapter(pagerAdapter);
 
-                        final Timer timer = new Timer();
+                        timer = new Timer();
                         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
                         indicator.setupWithViewPager(sliderpager,true);
                     }else if(response.body().getSuccess().equalsIgnoreCase("0")){
@@ -289,7 +290,7 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
         close_dial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 
@@ -423,6 +424,15 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner timer would otherwise keep running and holding this screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     class SliderTimer extends TimerTask {

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -103,6 +104,7 @@ public class Course_Videos extends AppCompatActivity {
             public void onFailure(Call<CourseVideoModel> call, Throwable t) {
 
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(Course_Videos.this, "Server Facing Issue. Please Try Again Later", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -122,16 +124,19 @@ public class Course_Videos extends AppCompatActivity {
                 dialogLoader.hideProgressDialog();
 
                 if (response.isSuccessful()) {
+                    // As in onCreate, "1" fills the list and "0" shows the no-video message in place of it.
+                    if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                        no_video_found.setVisibility(View.GONE);
+                        courseVideoDataModels = response.body().getCourseVideoDataModels();
 
-                    courseVideoDataModels = response.body().getCourseVideoDataModels();
-
-                    courseVideoAdapters = new CourseVideoAdapter(Course_Videos.this, courseVideoDataModels,bundle.getString("course_name"),response.body().getSub(),response.body().getSup(),response.body().getStk());
-                    courseRecyclerVideo.setAdapter(courseVideoAdapters);
-                    courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Videos.this));
-                    courseVideoAdapters.notifyDataSetChanged();
-
-
-
+                        courseVideoAdapters = new CourseVideoAdapter(Course_Videos.this, courseVideoDataModels,bundle.getString("course_name"),response.body().getSub(),response.body().getSup(),response.body().getStk());
+                        courseRecyclerVideo.setAdapter(courseVideoAdapters);
+                        courseRecyclerVideo.setLayoutManager(new LinearLayoutManager(Course_Videos.this));
+                        courseVideoAdapters.notifyDataSetChanged();
+                    } else if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                        courseRecyclerVideo.setAdapter(null);
+                        no_video_found.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 

@@ -53,10 +53,12 @@ public class CourseAssignmentAdapter extends RecyclerView.Adapter<CourseAssignme
         courseAssignmentModelDataClass = courseAssignmentModelData.get(position);
         holder.assignment_name.setText(courseAssignmentModelDataClass.getAssignment_title());
 
-        // Only a status of 1 makes the download animation visible; nothing here changes its
-        // visibility for other statuses.
+        // Only a status of 1 shows the download animation; a reused row hides it for others.
         if(courseAssignmentModelDataClass.getStatus() == 1){
             holder.lottieAnimationView.setVisibility(View.VISIBLE);
+        }
+        else{
+            holder.lottieAnimationView.setVisibility(View.GONE);
         }
 
 
