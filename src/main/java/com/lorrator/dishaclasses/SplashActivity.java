@@ -237,17 +237,17 @@ public class SplashActivity extends AppCompatActivity {
                                                                 finish();
                                                             }
                                                         });
+                                                // The details reply routes the user.
+                                                return;
                                             }
 
                                         }
 
-                                        // When the details call was queued, its reply routes the
-                                        // user instead.
                                         if (!myAppPrefsManager.isUserLoggedIn()){
                                             startActivity(new Intent(getBaseContext(), AuthConfirm.class));
                                             finish();
                                         }
-                                        else if (!myAppPrefsManager.isAppCodeInserted() || myAppPrefsManager.getAppCode() == null){
+                                        else{
                                             // Logged-in users are also sent to SignInActivity
                                             // here, not to the dashboard.
                                             startActivity(new Intent(getBaseContext(), SignInActivity.class));
