@@ -82,21 +82,21 @@ public class Course_Video_OverView extends AppCompatActivity {
         Intent intent = getIntent();
 
 
-        video_title = (TextView) findViewById(R.id.video_title);
+        video_title = findViewById(R.id.video_title);
         video_name = bundle.getString("video_title");
         video_title.setText(video_name);
-        video_desc = (TextView) findViewById(R.id.class_desc);
+        video_desc = findViewById(R.id.class_desc);
         video_desc.setText(bundle.getString("video_desc"));
 
         dialogLoader = new DialogLoader(this, "rippleprogress.json");
         dialogLoader.showProgressDialog();
 
-        video_play = (RelativeLayout) findViewById(R.id.video_play);
-        remaining_views = (TextView) findViewById(R.id.remaining_views);
-        sharedPreferences = getSharedPreferences("UserInfo", 0);
+        video_play = findViewById(R.id.video_play);
+        remaining_views = findViewById(R.id.remaining_views);
+        sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
-        linearLayout = (LinearLayout) findViewById(R.id.course_views_lay_video);
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        linearLayout = findViewById(R.id.course_views_lay_video);
+        lottieAnimationView = findViewById(R.id.animation_view);
 
         myAppPrefsManager = new MyAppPrefsManager(Course_Video_OverView.this);
 
@@ -178,7 +178,7 @@ public class Course_Video_OverView extends AppCompatActivity {
         }
 
 
-        courseRecyclerVideo = (RecyclerView) findViewById(R.id.course_videos_recycler);
+        courseRecyclerVideo = findViewById(R.id.course_videos_recycler);
 
         Call<CourseVideoModel> response1 = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 

@@ -58,12 +58,12 @@ public class Course_Videos extends AppCompatActivity {
 
         dialogLoader = new DialogLoader(this, "rippleprogress.json");
         dialogLoader.showProgressDialog();
-        sharedPreferences = getSharedPreferences("UserInfo", 0);
+        sharedPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
-        cardView = (CardView) findViewById(R.id.card_video);
+        cardView = findViewById(R.id.card_video);
         cardView.setBackgroundResource(R.drawable.card_bg);
-        no_video_found = (TextView) findViewById(R.id.no_video_found);
-        course_title_top_video = (TextView) findViewById(R.id.course_title_top_video);
+        no_video_found = findViewById(R.id.no_video_found);
+        course_title_top_video = findViewById(R.id.course_title_top_video);
         course_title_top_video.setText(bundle.getString("course_name") + " Recorded Classes");
 
 
@@ -72,7 +72,7 @@ public class Course_Videos extends AppCompatActivity {
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        courseRecyclerVideo = (RecyclerView) findViewById(R.id.course_videos_recycler);
+        courseRecyclerVideo = findViewById(R.id.course_videos_recycler);
         myAppPrefsManager = new MyAppPrefsManager(Course_Videos.this);
         Call<CourseVideoModel> response = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 

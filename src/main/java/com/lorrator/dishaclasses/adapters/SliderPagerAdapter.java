@@ -41,7 +41,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         // Inflated with no parent, so layout_ attributes on the root of slider_element are not
         // applied. The view is added to the container by hand below.
         View view = layoutInflater.inflate(R.layout.slider_element, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.slider_img);
+        ImageView imageView = view.findViewById(R.id.slider_img);
 
         bannersDataModelClass = bannersDataModels.get(position);
         Glide.with(view.getContext()).load(MyAppPrefsManager.BASE_URL+bannersDataModelClass.getImage_res()).into(imageView);

@@ -11,7 +11,7 @@ public class MyAppPrefsManager {
 
     public static String BASE_URL = System.getProperty("dishaclasses.imageBaseUrl", "https://app.example/app/demo/");
 
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "app_pref";
     private static final String IS_USER_LOGGED_IN = "isLogged_in";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
@@ -21,7 +21,6 @@ public class MyAppPrefsManager {
     private SharedPreferences.Editor prefsEditor;
 
     public MyAppPrefsManager(Context context) {
-        // PRIVATE_MODE 0 equals Context.MODE_PRIVATE.
         sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         this.context = context;
         // Every setter reuses this one editor and commits synchronously, so each commit also
