@@ -376,17 +376,17 @@ public class SignUpActivity extends AppCompatActivity {
 
                 // Keys are tried in a fixed order, each only if the previous one gave an empty
                 // string. Build.SERIAL is the last fallback.
-                String gsm = (String) get.invoke(c, "gsm.sn1");
-                if (gsm.equals(""))
-                    gsm = (String) get.invoke(c, "ril.serialnumber");
-                if (gsm.equals(""))
-                    gsm = (String) get.invoke(c, "ro.serialno");
-                if (gsm.equals(""))
-                    gsm = (String) get.invoke(c, "sys.serialnumber");
-                if (gsm.equals(""))
-                    gsm = Build.SERIAL;
+                String value = (String) get.invoke(c, "gsm.sn1");
+                if (value.equals(""))
+                    value = (String) get.invoke(c, "ril.serialnumber");
+                if (value.equals(""))
+                    value = (String) get.invoke(c, "ro.serialno");
+                if (value.equals(""))
+                    value = (String) get.invoke(c, "sys.serialnumber");
+                if (value.equals(""))
+                    value = Build.SERIAL;
                 // The result stays null when every source is empty.
-                if (!gsm.equals("")) serial = gsm;
+                if (!value.equals("")) serial = value;
             } catch (Exception e) {
                 e.printStackTrace();
             }

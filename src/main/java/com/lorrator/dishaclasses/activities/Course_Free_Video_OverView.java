@@ -228,7 +228,6 @@ public class Course_Free_Video_OverView extends AppCompatActivity {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(msg.getBytes());
             byte[] digested = md.digest();
-            new String(digested);
             return digested;
         }
         catch (Exception e)

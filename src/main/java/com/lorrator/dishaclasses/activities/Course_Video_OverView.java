@@ -109,29 +109,29 @@ public class Course_Video_OverView extends AppCompatActivity {
                 dialogLoader.showProgressDialog();
 
                 String new_uri = null;
-                byte[] s1 = Base64.decode(bundle.getString("sub"), Base64.DEFAULT);
-                byte[] s2 = Base64.decode(bundle.getString("sup"), Base64.DEFAULT);
-                byte[] Key = Base64.decode(bundle.getString("stk"), Base64.DEFAULT);
-                String s3 = new String(s1);  //http_base_url
-                String s4 = new String(s2);
-                String s5 = new String(Key);
-                byte[] new_streamContent=Base64.decode(bundle.getString("video_url"), Base64.DEFAULT);
-                String s7=new String(new_streamContent);
+                byte[] data_sub_domain = Base64.decode(bundle.getString("sub"), Base64.DEFAULT);
+                byte[] data_sub_path = Base64.decode(bundle.getString("sup"), Base64.DEFAULT);
+                byte[] data_si_token = Base64.decode(bundle.getString("stk"), Base64.DEFAULT);
+                String sub_domain = new String(data_sub_domain);
+                String sub_path = new String(data_sub_path);
+                String si_token = new String(data_si_token);
+                byte[] data_video_url=Base64.decode(bundle.getString("video_url"), Base64.DEFAULT);
+                String video_file=new String(data_video_url);
 
                 // Rebuild the file name and sign it with an MD5 token that expires later
-                String v1 = s7.substring(0,35);
-                String v2 = String.valueOf(s7.charAt(17));
-                String v3 = String.valueOf(s7.charAt(26));
-                String v4 = String.valueOf(s7.charAt(14));
-                String v5 = s7.substring(35);
+                String v1 = video_file.substring(0,35);
+                String v2 = String.valueOf(video_file.charAt(17));
+                String v3 = String.valueOf(video_file.charAt(26));
+                String v4 = String.valueOf(video_file.charAt(14));
+                String v5 = video_file.substring(35);
                 String ts = System.currentTimeMillis()/ 1000L + 20000L + "";
                 String newname = v1 + v2 + v3 + v4 + v5 + ".mp4";
-                String l1 = s4 + newname;
-                String s6 = s5 + l1 + ts;
-                byte[] token = Base64.encode(md5x16(s6), Base64.DEFAULT);
+                String videoUrl = sub_path + newname;
+                String hashStr = si_token + videoUrl + ts;
+                byte[] token = Base64.encode(md5x16(hashStr), Base64.DEFAULT);
                 String finaltoken = new String(token);
                 finaltoken = strtr(finaltoken, "+/", "-_").replace("=", "").trim();
-                new_uri = s3 + l1 + "?token=" + finaltoken + "&expires=" + ts;
+                new_uri = sub_domain + videoUrl + "?token=" + finaltoken + "&expires=" + ts;
 
                 Intent details = new Intent(Course_Video_OverView.this, PlayerActivity.class);
 
@@ -180,9 +180,9 @@ public class Course_Video_OverView extends AppCompatActivity {
 
         courseRecyclerVideo = findViewById(R.id.course_videos_recycler);
 
-        Call<CourseVideoModel> response1 = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
+        Call<CourseVideoModel> courseVideoModelCall = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 
-        response1.enqueue(new Callback<CourseVideoModel>() {
+        courseVideoModelCall.enqueue(new Callback<CourseVideoModel>() {
             @Override
             public void onResponse(Call<CourseVideoModel> call, Response<CourseVideoModel> response) {
                 dialogLoader.hideProgressDialog();
@@ -223,9 +223,9 @@ public class Course_Video_OverView extends AppCompatActivity {
 
     @Override
     protected void onRestart() {
-        Call<CourseVideoModel> response1 = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
+        Call<CourseVideoModel> courseVideoModelCall = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 
-        response1.enqueue(new Callback<CourseVideoModel>() {
+        courseVideoModelCall.enqueue(new Callback<CourseVideoModel>() {
             @Override
             public void onResponse(Call<CourseVideoModel> call, Response<CourseVideoModel> response) {
                 dialogLoader.hideProgressDialog();
@@ -279,7 +279,6 @@ public class Course_Video_OverView extends AppCompatActivity {
             mdEnc.update(to_encrypt.getBytes());
 
             byte[] hashValue = mdEnc.digest();
-            String md5 = new String(hashValue);
             return hashValue;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -74,9 +74,9 @@ public class Course_Videos extends AppCompatActivity {
 
         courseRecyclerVideo = findViewById(R.id.course_videos_recycler);
         myAppPrefsManager = new MyAppPrefsManager(Course_Videos.this);
-        Call<CourseVideoModel> response = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
+        Call<CourseVideoModel> courseVideoModelCall = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 
-        response.enqueue(new Callback<CourseVideoModel>() {
+        courseVideoModelCall.enqueue(new Callback<CourseVideoModel>() {
             @Override
             public void onResponse(Call<CourseVideoModel> call, Response<CourseVideoModel> response) {
                 dialogLoader.hideProgressDialog();
@@ -116,9 +116,9 @@ public class Course_Videos extends AppCompatActivity {
 
     @Override
     protected void onRestart() {
-        Call<CourseVideoModel> response = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
+        Call<CourseVideoModel> courseVideoModelCall = APIClient.getInstance().getVideos(myAppPrefsManager.getAppCode(), sharedPreferences.getInt("userId", 0), bundle.getString("course_name"), "getVideos", "course_id", "courses_videos");
 
-        response.enqueue(new Callback<CourseVideoModel>() {
+        courseVideoModelCall.enqueue(new Callback<CourseVideoModel>() {
             @Override
             public void onResponse(Call<CourseVideoModel> call, Response<CourseVideoModel> response) {
                 dialogLoader.hideProgressDialog();

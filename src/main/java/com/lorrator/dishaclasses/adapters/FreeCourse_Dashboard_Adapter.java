@@ -31,7 +31,7 @@ public class FreeCourse_Dashboard_Adapter extends RecyclerView.Adapter<FreeCours
     Context context;
     FreeCourseDataModel freeCourseDataModel;
     List<FreeCourseDataModel> freeCourseDataModels;
-    LinearLayout cardView,cardView1,cardView2;
+    LinearLayout videoCard,liveCard,assignmentCard;
 
 
     public FreeCourse_Dashboard_Adapter(Context context, List<FreeCourseDataModel> freeCourseDataModels) {
@@ -89,16 +89,16 @@ public class FreeCourse_Dashboard_Adapter extends RecyclerView.Adapter<FreeCours
                     freeDialogSheet.setView(R.layout.freecourse_overview);
 
                     //Capturing view after inflating and setting variables
-                    View myVieww = freeDialogSheet.getInflatedView();
-                    course_title = myVieww.findViewById(R.id.free_course_title);
+                    View sheetView = freeDialogSheet.getInflatedView();
+                    course_title = sheetView.findViewById(R.id.free_course_title);
                     course_title.setText(freeCourseDataModels.get(getAdapterPosition()).getCourse_name());
-                    cardView = myVieww.findViewById(R.id.course_vids);
-                    cardView1 = myVieww.findViewById(R.id.course_live);
-                    cardView2 = myVieww.findViewById(R.id.card_view2);
+                    videoCard = sheetView.findViewById(R.id.course_vids);
+                    liveCard = sheetView.findViewById(R.id.course_live);
+                    assignmentCard = sheetView.findViewById(R.id.card_view2);
 
                     // The card listeners read getAdapterPosition() only when a card is tapped,
                     // which can be some time after the sheet was opened.
-                    cardView.setOnClickListener(new View.OnClickListener() {
+                    videoCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent courseVidIntent = new Intent(context, Course_Free_Videos.class);
@@ -107,7 +107,7 @@ public class FreeCourse_Dashboard_Adapter extends RecyclerView.Adapter<FreeCours
                         }
                     });
 
-                    cardView1.setOnClickListener(new View.OnClickListener() {
+                    liveCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent courseLiveIntent = new Intent(context, Course_Free_Live_Videos.class);
@@ -116,7 +116,7 @@ public class FreeCourse_Dashboard_Adapter extends RecyclerView.Adapter<FreeCours
                         }
                     });
 
-                    cardView2.setOnClickListener(new View.OnClickListener() {
+                    assignmentCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent assignmentIntent = new Intent(context, Course_Free_Assignment.class);

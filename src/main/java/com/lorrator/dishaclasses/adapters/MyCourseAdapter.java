@@ -30,7 +30,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
     Context context;
     MyCourseDataModel myCourseDataModelClass;
     List<MyCourseDataModel> myCourseDataModels;
-    LinearLayout cardView,cardView1,cardView2;
+    LinearLayout videoCard,liveCard,assignmentCard;
 
     public MyCourseAdapter(Context context, List<MyCourseDataModel> myCourseDataModels) {
         this.context = context;
@@ -71,21 +71,21 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
             mycourse_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A fresh sheet is built for each tap. The cardView fields belong to the
+                    // A fresh sheet is built for each tap. The card fields belong to the
                     // adapter and are reassigned every time.
                     FreeDialogSheet dialogSheet = new FreeDialogSheet(context)
                             .setColoredNavigationBar(true);
                     dialogSheet.setView(R.layout.mycourse_overview);
 
                     //Capturing view after inflating and setting variables
-                    View myVieww = dialogSheet.getInflatedView();
-                    course_title = myVieww.findViewById(R.id.my_course_title);
+                    View sheetView = dialogSheet.getInflatedView();
+                    course_title = sheetView.findViewById(R.id.my_course_title);
                     course_title.setText(myCourseDataModels.get(getAdapterPosition()).getCourse());
-                    cardView = myVieww.findViewById(R.id.course_vids);
-                    cardView1 = myVieww.findViewById(R.id.course_live);
-                    cardView2 = myVieww.findViewById(R.id.card_view2);
+                    videoCard = sheetView.findViewById(R.id.course_vids);
+                    liveCard = sheetView.findViewById(R.id.course_live);
+                    assignmentCard = sheetView.findViewById(R.id.card_view2);
 
-                    cardView.setOnClickListener(new View.OnClickListener() {
+                    videoCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent courseVidIntent = new Intent(context, Course_Videos.class);
@@ -96,7 +96,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
                         }
                     });
 
-                    cardView1.setOnClickListener(new View.OnClickListener() {
+                    liveCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent courseLiveIntent = new Intent(context, Course_Live_Videos.class);
@@ -105,7 +105,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
                         }
                     });
 
-                    cardView2.setOnClickListener(new View.OnClickListener() {
+                    assignmentCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent assignmentIntent = new Intent(context, Course_Assignment.class);

@@ -15,18 +15,14 @@ public class CoursesTransactionModel {
     @SerializedName("data")
     List<CourseTransactionDataModel> courseTransactionDataModels = null;
 
-    /**
-     * The field and its accessors are spelled "messsage", but only the annotation decides the key,
-     * so this is still filled from "message".
-     */
     @SerializedName("message")
-    private String messsage;
+    private String message;
 
 
-    public CoursesTransactionModel(String success, List<CourseTransactionDataModel> courseTransactionDataModels, String messsage) {
+    public CoursesTransactionModel(String success, List<CourseTransactionDataModel> courseTransactionDataModels, String message) {
         this.success = success;
         this.courseTransactionDataModels = courseTransactionDataModels;
-        this.messsage = messsage;
+        this.message = message;
     }
 
     public String getSuccess() {
@@ -45,11 +41,11 @@ public class CoursesTransactionModel {
         this.courseTransactionDataModels = courseTransactionDataModels;
     }
 
-    public String getMesssage() {
-        return messsage;
+    public String getMessage() {
+        return message;
     }
 
-    public void setMesssage(String messsage) {
-        this.messsage = messsage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
