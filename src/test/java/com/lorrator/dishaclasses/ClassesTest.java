@@ -46,7 +46,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 
-/** Jobs 10-13: recorded classes and the players, live classes, study material, free courses. */
+/** Recorded classes and the players, live classes, study material, free courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest extends AppTestSupport {
 

@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Jobs 6-9 and 14-16: dashboard, course list, overview and purchase, my courses, news, contact us, transactions. */
+/** Dashboard, course list, overview and purchase, my courses, news, contact us, transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardAndPurchaseTest extends AppTestSupport {
 

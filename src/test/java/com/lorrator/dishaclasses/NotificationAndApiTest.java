@@ -46,7 +46,7 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndApiTest extends AppTestSupport {
 
-    // --- Job 17: push notification ---
+    // --- push notification ---
 
     @Test
     public void pushWithImageShowsDownloadedPictureAndOpensSignIn() {
@@ -79,7 +79,7 @@ public class NotificationAndApiTest extends AppTestSupport {
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // --- Job 18: the remaining API calls ---
+    // --- the API calls no screen makes ---
 
     @Test
     public void accountUpdatesChangePasswordPhoneAndProfileImage() throws IOException {

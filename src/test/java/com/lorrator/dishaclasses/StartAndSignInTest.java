@@ -45,11 +45,11 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
-/** Jobs 1-5: splash, app code, sign in, sign up and forgot password against the backend stand-in. */
+/** Splash, app code, sign in, sign up and forgot password against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest extends AppTestSupport {
 
-    // ---- one test a job ----
+    // ---- the screens ----
 
     @Test
     public void launcherSplashOpensAppCodeScreenAfterThreeSecondsOnFreshInstall() {
