@@ -95,8 +95,6 @@ public class SignInActivity extends AppCompatActivity {
         parentView = upperview;
         upperview.setText("Login To Your Account");
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
         bottomtotop = AnimationUtils.loadAnimation(this, R.anim.frombottomtop);
         dialogLoader = new DialogLoader(this, "rippleprogress.json");
         signinlay.startAnimation(bottomtotop);
@@ -215,9 +213,7 @@ public class SignInActivity extends AppCompatActivity {
 
         String serialNumber = null;
 
-        int androidVersion = Build.VERSION.SDK_INT;
-
-        if (androidVersion >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             serialNumber = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

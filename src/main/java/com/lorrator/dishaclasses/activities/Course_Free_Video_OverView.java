@@ -113,13 +113,13 @@ public class Course_Free_Video_OverView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String hex_sub_domain = bundle.getString("sub");
-                String hex_sub_path = bundle.getString("sup");
-                String hex_si_token = bundle.getString("stk");
+                String encoded_sub_domain = bundle.getString("sub");
+                String encoded_sub_path = bundle.getString("sup");
+                String encoded_si_token = bundle.getString("stk");
 
-                byte[] data_sub_domain = Base64.decode(hex_sub_domain, Base64.DEFAULT);
-                byte[] data_sub_path = Base64.decode(hex_sub_path, Base64.DEFAULT);
-                byte[] data_si_token = Base64.decode(hex_si_token, Base64.DEFAULT);
+                byte[] data_sub_domain = Base64.decode(encoded_sub_domain, Base64.DEFAULT);
+                byte[] data_sub_path = Base64.decode(encoded_sub_path, Base64.DEFAULT);
+                byte[] data_si_token = Base64.decode(encoded_si_token, Base64.DEFAULT);
 
                 String sub_domain = new String(data_sub_domain);
                 String sub_path = new String(data_sub_path);

@@ -382,12 +382,12 @@ public class Course_OverView extends AppCompatActivity implements PaymentResultL
             options.put("currency", "INR");
             options.put("prefill.email", email);
             options.put("prefill.contact", phone);
-            JSONObject obj = new JSONObject();
-            obj.put("app_code", app_code);
-            obj.put("user_id", user_id);
-            obj.put("user_email", email);
-            obj.put("course_price", amount);
-            options.put("notes", obj);
+            JSONObject notes = new JSONObject();
+            notes.put("app_code", app_code);
+            notes.put("user_id", user_id);
+            notes.put("user_email", email);
+            notes.put("course_price", amount);
+            options.put("notes", notes);
             options.put("amount", amount);
 
             checkout.open(this, options);
