@@ -85,7 +85,7 @@ public class CourseFreeVideoAdapter extends RecyclerView.Adapter<CourseFreeVideo
         TextView video_title ;
         CardView cardView;
         LottieAnimationView lottieAnimationView;
-        TextView textView;
+        TextView type_tag;
         LinearLayout progress_course_views;
 
         public CourseVideoViewHolder(@NonNull final View itemView) {
@@ -94,12 +94,12 @@ public class CourseFreeVideoAdapter extends RecyclerView.Adapter<CourseFreeVideo
             cardView = itemView.findViewById(R.id.video_card_view);
             video_title = itemView.findViewById(R.id.upsc);
             lottieAnimationView = itemView.findViewById(R.id.imageView3);
-            textView = itemView.findViewById(R.id.type_tag);
+            type_tag = itemView.findViewById(R.id.type_tag);
             progress_course_views = itemView.findViewById(R.id.progress_course_views);
 
             // This is set once per inflated view, not in onBindViewHolder, because the tag and the
             // hidden progress row are the same for every free video.
-            textView.setText("Free Recorded Classes");
+            type_tag.setText("Free Recorded Classes");
             // INVISIBLE rather than GONE, so the row still takes up its space in the layout.
             progress_course_views.setVisibility(View.INVISIBLE);
 
