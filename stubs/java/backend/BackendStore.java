@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: the in-memory store behind
 // BackendServer. It is seeded from one data file (stubs/backend/data.json); users, devices, used
-// views, orders and transactions are made by the calls. Every answer is computed from this state
+// views and transactions are made by the calls. Every answer is computed from this state
 // and the request, and is built from the app's own model classes so the JSON keys stay in step.
 package backend;
 
@@ -97,7 +97,6 @@ public class BackendStore {
     private final Map<String, Map<String, String>> devices = new HashMap<>();
     private final Map<String, Integer> usedViews = new HashMap<>();     // "userId:videoId" -> views used
     private final Set<String> purchases = new HashSet<>();              // "userId:catId"
-    private final List<Map<String, String>> orders = new ArrayList<>();
     private final List<Txn> transactions = new ArrayList<>();
     private final Map<Integer, byte[]> profileImages = new HashMap<>();
 
@@ -125,7 +124,6 @@ public class BackendStore {
         devices.clear();
         usedViews.clear();
         purchases.clear();
-        orders.clear();
         transactions.clear();
         profileImages.clear();
     }
@@ -376,13 +374,13 @@ public class BackendStore {
                 if (c == null) return new InstamojoOrderModel("0", null, "Unknown course");
                 if (amount(s(f, "course_price")) == null) return new InstamojoOrderModel("0", null, "Invalid amount");
                 if (s(f, "user_email").isEmpty()) return new InstamojoOrderModel("0", null, "Email missing");
-                String id = order(UUID.randomUUID().toString(), f);
+                String id = UUID.randomUUID().toString();
                 return new InstamojoOrderModel("1", id, "Order created. No payment can be confirmed on this server");
             }
             case "paymentRequestRaz": {
                 if (!app) return new RazorPayOrderModel("0", BAD_APP, null, null, null, null);
                 if (amount(s(f, "course_price")) == null) return new RazorPayOrderModel("0", "Invalid amount", null, null, null, null);
-                String id = order("order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14), f);
+                String id = "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14);
                 return new RazorPayOrderModel("1", "Order created", seed.pay_key, id, seed.app_name, demoRoot + seed.pay_image);
             }
             default:
@@ -412,14 +410,6 @@ public class BackendStore {
     private Course courseById(int catId) {
         for (Course c : seed.courses) if (c.cat_id == catId) return c;
         return null;
-    }
-
-    private String order(String id, Map<String, String> f) {
-        Map<String, String> o = new HashMap<>(f);
-        o.put("order_id", id);
-        o.put("paid", "no");
-        orders.add(o);
-        return id;
     }
 
     private void setImage(User u, byte[] img) {
