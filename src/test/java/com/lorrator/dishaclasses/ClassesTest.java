@@ -289,9 +289,7 @@ public class ClassesTest extends AppTestSupport {
 
     /** Starts the screen that from opened last, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     private static PlayerActivity play(Course_Video_OverView overview) {
@@ -340,10 +338,6 @@ public class ClassesTest extends AppTestSupport {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static boolean visible(Activity screen, int id) {
